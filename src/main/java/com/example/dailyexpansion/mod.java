@@ -522,15 +522,16 @@ public class mod {
                     // 生成草方块顶部
                     BlockPos topPos = basePos.above(6);
                     level.setBlock(topPos, Blocks.GRASS_BLOCK.defaultBlockState(), 3);
-
-                    // 为中心区块生成一些初始资源
-                    if (chunkPos.equals(centerPos) && x == 8 && z == 8) {
-                        // This fires once per center chunk, at local column (8, 8), so the
-                        // resources sit on the center chunk's middle column. For chunk (0, 0),
-                        // that is grass at (8, 66, 8).
-                        generateStartingResources(level, topPos);
-                    }
                 }
+            }
+
+            // 为中心区块生成一些初始资源
+            if (chunkPos.equals(centerPos)) {
+                // This runs once the whole grass layer is down, so no later column overwrites the
+                // resources. They sit on the center chunk's middle column: for chunk (0, 0), that
+                // is grass at (8, 66, 8).
+                generateStartingResources(level, new BlockPos(
+                        chunkPos.getMiddleBlockX(), 66, chunkPos.getMiddleBlockZ()));
             }
 
             // 为中心区块添加初始战利品箱子
@@ -2066,9 +2067,9 @@ public class mod {
 
     // 生成战利品箱子
     private void generateLootChest(ServerLevel level, ChunkPos chunkPos, String biomeType) {
-        // The chest goes at y 66, at a random column from 2 to 13. An occupied spot falls back to
-        // the first free block among its eight neighbours. If none is free, no chest is placed and
-        // nothing is logged.
+        // The chest goes at y 66 (67 on the starting platform, whose grass is at 66), at a random
+        // column from 2 to 13. An occupied spot falls back to the first free block among its eight
+        // neighbours. If none is free, no chest is placed and nothing is logged.
         try {
             // 在安全位置生成箱子
             int x = random.nextInt(12) + 2;
@@ -2076,7 +2077,7 @@ public class mod {
 
             BlockPos chestPos = new BlockPos(
                     chunkPos.getMinBlockX() + x,
-                    66,
+                    biomeType.equals("starting") ? 67 : 66,
                     chunkPos.getMinBlockZ() + z
             );
 

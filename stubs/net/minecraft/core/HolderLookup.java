@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.core.HolderLookup: only the type the mod names.
+package net.minecraft.core;
+
+public interface HolderLookup {
+
+    interface Provider {
+    }
+}
