@@ -498,8 +498,8 @@ public class mod {
             System.out.println("生成平台区块: " + chunkPos);
 
             // Clearing must come before building. Run afterwards, it would erase the platform just
-            // placed.
-            clearVanillaTerrain(level, chunkPos);
+            // placed. With the option off, the platform is built over what is there.
+            if (CLEAR_VANILLA_TERRAIN.get()) clearVanillaTerrain(level, chunkPos);
 
             // 生成基础平台
             for (int x = 0; x < 16; x++) {
@@ -716,7 +716,7 @@ public class mod {
             System.out.println("生成扩展区块: " + chunkPos + ", 类型: " + terrainType);
 
             // 首先清除原版地形
-            clearVanillaTerrain(level, chunkPos);
+            if (CLEAR_VANILLA_TERRAIN.get()) clearVanillaTerrain(level, chunkPos);
 
             // 根据地形类型生成不同的内容
             switch (terrainType) {

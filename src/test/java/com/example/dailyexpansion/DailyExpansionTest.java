@@ -350,4 +350,19 @@ class DailyExpansionTest {
             }
         }
     }
+
+    @Test
+    void clearVanillaTerrainDecidesWhetherOldBlocksUnderThePlatformStay() throws Exception {
+        for (boolean clear : new boolean[] {false, true}) {
+            config("useFixedCenter = false", "clearVanillaTerrain = " + clear);
+            MinecraftServer server = boot();
+            ServerLevel level = server.overworld();
+            level.setBlock(new BlockPos(5, 0, 5), Blocks.DIRT.defaultBlockState(), 3);
+            server.join("Steve", 5, 70, 5);
+
+            assertEquals(clear ? Blocks.AIR : Blocks.DIRT, block(level, 5, 0, 5));
+            assertEquals(Blocks.GRASS_BLOCK, block(level, 5, 66, 5));
+            assertEquals(clear, log().contains("清除原版地形"));
+        }
+    }
 }
