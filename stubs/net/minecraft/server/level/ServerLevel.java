@@ -62,7 +62,7 @@ public class ServerLevel extends Level {
             blocks.put(pos, state);
         }
         if (state.getBlock() == Blocks.CHEST) {
-            blockEntities.put(pos, new RandomizableContainerBlockEntity(pos));
+            blockEntities.put(pos, new RandomizableContainerBlockEntity());
         }
         return true;
     }

@@ -63,9 +63,4 @@ public class EntityType<T extends Entity> {
         }
         return Component.literal(name.toString());
     }
-
-    @Override
-    public String toString() {
-        return "minecraft:" + id;
-    }
 }

@@ -2,16 +2,5 @@
 // beside a block.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-
 public abstract class BlockEntity {
-    private final BlockPos pos;
-
-    protected BlockEntity(BlockPos pos) {
-        this.pos = pos;
-    }
-
-    public BlockPos getBlockPos() {
-        return pos;
-    }
 }

@@ -2,17 +2,12 @@
 // a container that keeps the loot table key and seed it is given. Items are never rolled here.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 public class RandomizableContainerBlockEntity extends BlockEntity {
     private ResourceKey<LootTable> lootTable;
     private long lootTableSeed;
-
-    public RandomizableContainerBlockEntity(BlockPos pos) {
-        super(pos);
-    }
 
     public void setLootTable(ResourceKey<LootTable> lootTable, long seed) {
         this.lootTable = lootTable;
@@ -21,9 +16,5 @@ public class RandomizableContainerBlockEntity extends BlockEntity {
 
     public ResourceKey<LootTable> getLootTable() {
         return lootTable;
-    }
-
-    public long getLootTableSeed() {
-        return lootTableSeed;
     }
 }
