@@ -13,16 +13,23 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    private final List<Object> targets = new ArrayList<>();
-    private final List<Method> handlers = new ArrayList<>();
     private final List<Consumer<Event>> listeners = new ArrayList<>();
 
     @Override
     public void register(Object target) {
         for (Method method : target.getClass().getMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class)) {
-                targets.add(target);
-                handlers.add(method);
+                listeners.add(event -> {
+                    if (method.getParameterTypes()[0].isInstance(event)) {
+                        try {
+                            method.invoke(target, event);
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        } catch (InvocationTargetException e) {
+                            throw new RuntimeException(e.getCause());
+                        }
+                    }
+                });
             }
         }
     }
@@ -35,25 +42,11 @@ public class EventBus implements IEventBus {
 
     @Override
     public void post(Event event) {
-        for (int i = 0; i < handlers.size(); i++) {
-            Method handler = handlers.get(i);
-            if (handler.getParameterTypes()[0].isInstance(event)) {
-                try {
-                    handler.invoke(targets.get(i), event);
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                } catch (InvocationTargetException e) {
-                    throw new RuntimeException(e.getCause());
-                }
-            }
-        }
         listeners.forEach(listener -> listener.accept(event));
     }
 
     // Each server boot starts with an empty bus.
     public void clear() {
-        targets.clear();
-        handlers.clear();
         listeners.clear();
     }
 }
