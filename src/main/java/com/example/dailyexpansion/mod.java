@@ -809,14 +809,14 @@ public class mod {
                 // three flowers. That is 5% grass and about 1.7% for each flower.
                 if (random.nextDouble() < 0.1) {
                     if (random.nextBoolean()) {
-                        level.setBlock(surfacePos.above(), Blocks.SHORT_GRASS.defaultBlockState(), 3);
+                        level.setBlock(surfacePos, Blocks.SHORT_GRASS.defaultBlockState(), 3);
                     } else {
                         BlockState[] flowers = {
                                 Blocks.DANDELION.defaultBlockState(),
                                 Blocks.POPPY.defaultBlockState(),
                                 Blocks.BLUE_ORCHID.defaultBlockState()
                         };
-                        level.setBlock(surfacePos.above(),
+                        level.setBlock(surfacePos,
                                 flowers[random.nextInt(flowers.length)], 3);
                     }
                 }
@@ -873,7 +873,7 @@ public class mod {
                     65,
                     chunkPos.getMinBlockZ() + z
             );
-            level.setBlock(pos.above(), Blocks.BROWN_MUSHROOM.defaultBlockState(), 3);
+            level.setBlock(pos, Blocks.BROWN_MUSHROOM.defaultBlockState(), 3);
         }
 
         // 添加战利品箱子
@@ -982,7 +982,7 @@ public class mod {
                     );
                     int cactusHeight = random.nextInt(2) + 1;
                     for (int i = 0; i < cactusHeight; i++) {
-                        level.setBlock(surfacePos.above(i + 1),
+                        level.setBlock(surfacePos.above(i),
                                 Blocks.CACTUS.defaultBlockState(), 3);
                     }
                 }
@@ -1145,7 +1145,7 @@ public class mod {
                 );
                 // Every column gets a snow layer. When a spruce starts in the same column, its
                 // trunk overwrites the layer, because the trunk is written after it.
-                level.setBlock(surfacePos.above(), Blocks.SNOW.defaultBlockState(), 3);
+                level.setBlock(surfacePos, Blocks.SNOW.defaultBlockState(), 3);
 
                 // 随机生成云杉树
                 if (random.nextDouble() < 0.05) {
@@ -1270,9 +1270,9 @@ public class mod {
                             chunkPos.getMinBlockZ() + z
                     );
                     if (random.nextBoolean()) {
-                        level.setBlock(smallMushroomPos.above(), Blocks.RED_MUSHROOM.defaultBlockState(), 3);
+                        level.setBlock(smallMushroomPos, Blocks.RED_MUSHROOM.defaultBlockState(), 3);
                     } else {
-                        level.setBlock(smallMushroomPos.above(), Blocks.BROWN_MUSHROOM.defaultBlockState(), 3);
+                        level.setBlock(smallMushroomPos, Blocks.BROWN_MUSHROOM.defaultBlockState(), 3);
                     }
                 }
             }
@@ -1480,10 +1480,10 @@ public class mod {
 
             // 检查下方是否是草方块
             if (level.getBlockState(sugarCanePos.below()).getBlock() == Blocks.GRASS_BLOCK) {
-                // Cane is two to three blocks tall, from y 66 upward. It is placed only where the
+                // Cane is two to three blocks tall, from y 65 upward. It is placed only where the
                 // block below the chosen y 65 spot is grass.
                 int height = random.nextInt(2) + 2;
-                for (int y = 1; y <= height; y++) {
+                for (int y = 0; y < height; y++) {
                     level.setBlock(sugarCanePos.above(y), Blocks.SUGAR_CANE.defaultBlockState(), 3);
                 }
             }
@@ -1545,7 +1545,7 @@ public class mod {
                             65,
                             chunkPos.getMinBlockZ() + z
                     );
-                    level.setBlock(deadBushPos.above(), Blocks.DEAD_BUSH.defaultBlockState(), 3);
+                    level.setBlock(deadBushPos, Blocks.DEAD_BUSH.defaultBlockState(), 3);
                 }
             }
         }
@@ -1617,7 +1617,7 @@ public class mod {
                             Blocks.CORNFLOWER.defaultBlockState(),
                             Blocks.LILY_OF_THE_VALLEY.defaultBlockState()
                     };
-                    level.setBlock(surfacePos.above(), flowers[random.nextInt(flowers.length)], 3);
+                    level.setBlock(surfacePos, flowers[random.nextInt(flowers.length)], 3);
                 }
             }
         }
@@ -1627,8 +1627,7 @@ public class mod {
 
         // 生成一些蜂巢
         for (int i = 0; i < 2; i++) {
-            // Nest columns run from 2 to 13, at y 66. A nest can replace a flower placed earlier
-            // on that block.
+            // Nest columns run from 2 to 13, at y 66, above the flowers at y 65.
             int x = random.nextInt(12) + 2;
             int z = random.nextInt(12) + 2;
             BlockPos beehivePos = new BlockPos(
@@ -1757,9 +1756,9 @@ public class mod {
         for (int x = -2; x <= 2; x++) {
             for (int z = -2; z <= 2; z++) {
                 // Within -2 to 2, this leaves offsets -1 to 1, which gives a 3 × 3 patch of nine
-                // carpets at y 66.
+                // carpets at y 65.
                 if (Math.abs(x) != 2 && Math.abs(z) != 2) {
-                    BlockPos carpetPos = centerBase.offset(x, 1, z);
+                    BlockPos carpetPos = centerBase.offset(x, 0, z);
                     level.setBlock(carpetPos, carpets[random.nextInt(carpets.length)], 3);
                 }
             }

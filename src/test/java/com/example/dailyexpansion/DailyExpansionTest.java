@@ -264,6 +264,37 @@ class DailyExpansionTest {
     }
 
     @Test
+    void plantsAndCarpetsOfEveryTerrainTypeRestOnABlock() throws Exception {
+        config("expansionDistance = 20", "clearVanillaTerrain = false");
+        MinecraftServer server = boot();
+        ticks(server, 5 * 24000);
+
+        Set<Block> needSupport = Set.of(Blocks.SHORT_GRASS, Blocks.DANDELION, Blocks.POPPY, Blocks.BLUE_ORCHID,
+                Blocks.ALLIUM, Blocks.AZURE_BLUET, Blocks.RED_TULIP, Blocks.ORANGE_TULIP, Blocks.WHITE_TULIP,
+                Blocks.PINK_TULIP, Blocks.OXEYE_DAISY, Blocks.CORNFLOWER, Blocks.LILY_OF_THE_VALLEY,
+                Blocks.BROWN_MUSHROOM, Blocks.RED_MUSHROOM, Blocks.CACTUS, Blocks.SUGAR_CANE, Blocks.DEAD_BUSH,
+                Blocks.SNOW, Blocks.BLUE_CARPET, Blocks.CYAN_CARPET, Blocks.LIGHT_BLUE_CARPET);
+        Set<Block> seen = new HashSet<>();
+        for (ServerLevel level : server.getAllLevels()) {
+            for (ChunkPos pos : data(level).getGeneratedChunks()) {
+                for (int x = pos.getMinBlockX(); x < pos.getMinBlockX() + 16; x++) {
+                    for (int z = pos.getMinBlockZ(); z < pos.getMinBlockZ() + 16; z++) {
+                        for (int y = 61; y < 80; y++) {
+                            Block plant = block(level, x, y, z);
+                            if (needSupport.contains(plant)) {
+                                assertNotEquals(Blocks.AIR, block(level, x, y - 1, z), plant + " at " + x + " " + y + " " + z);
+                                seen.add(plant);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        assertTrue(seen.containsAll(Set.of(Blocks.SHORT_GRASS, Blocks.SUGAR_CANE, Blocks.CACTUS, Blocks.BROWN_MUSHROOM,
+                Blocks.RED_MUSHROOM, Blocks.DEAD_BUSH, Blocks.SNOW, Blocks.LILY_OF_THE_VALLEY)), seen.toString());
+    }
+
+    @Test
     void savedDataSurvivesARestart() throws Exception {
         config("useFixedCenter = false");
         MinecraftServer server = boot();
