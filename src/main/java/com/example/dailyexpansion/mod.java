@@ -410,11 +410,6 @@ public class mod {
                 // 更新最后扩展时间
                 data.setLastExpansionTime(currentTime);
             }
-
-            if (currentTime % 12000 == 0) {
-                long day = (currentTime / 24000);
-                long timeOfDay = currentTime % 24000;
-            }
         }
     }
 
