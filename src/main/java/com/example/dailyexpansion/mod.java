@@ -310,9 +310,7 @@ public class mod {
      */
     @SubscribeEvent
     public void onWorldLoad(LevelEvent.Load event) {
-        if (event.getLevel() instanceof ServerLevel) {
-            ServerLevel level = (ServerLevel) event.getLevel();
-
+        if (event.getLevel() instanceof ServerLevel level) {
             // 检查配置是否已加载
             if (USE_FIXED_CENTER == null) {
                 System.err.println("警告：配置尚未加载，跳过世界初始化");
@@ -346,8 +344,7 @@ public class mod {
      */
     @SubscribeEvent
     public void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
-        if (event.getEntity() instanceof ServerPlayer) {
-            ServerPlayer player = (ServerPlayer) event.getEntity();
+        if (event.getEntity() instanceof ServerPlayer player) {
             ServerLevel level = (ServerLevel) player.level();
             ExpansionData data = level.getDataStorage().computeIfAbsent(
                     ExpansionData.factory(), ExpansionData.NAME);
@@ -435,8 +432,7 @@ public class mod {
 
     @SubscribeEvent
     public void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
-        if (event.getEntity() instanceof ServerPlayer) {
-            ServerPlayer player = (ServerPlayer) event.getEntity();
+        if (event.getEntity() instanceof ServerPlayer player) {
             ServerLevel level = (ServerLevel) player.level();
             ExpansionData data = level.getDataStorage().computeIfAbsent(
                     ExpansionData.factory(), ExpansionData.NAME);
